@@ -1,0 +1,17 @@
+/*
+ * Posted 3 s after the detail animation starts; it makes the template action button visible.
+ */
+package com.lannevel.union.sdk.banner;
+
+import android.view.View;
+
+final class ShowButtonRunnable implements Runnable {
+    private final DetailAnimatorListener parent;
+    ShowButtonRunnable(DetailAnimatorListener outer) {
+        this.parent = outer;
+    }
+    @Override
+                            public void run() {
+                                parent.outer.viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            }
+                        }
