@@ -16,8 +16,8 @@ final class DetailAnimatorListener implements Animator.AnimatorListener {
     }
     @Override
                     public void onAnimationStart(Animator animation) {
-                        // Both delays count from the animation start, not from each other. Nothing
-                        // cancels them if release runs first.
+                        // Both delays count from the animation start, not from each other. Each
+                        // does nothing once release has dropped the view holder.
                         new Handler().postDelayed(new ShowButtonRunnable(this), 3000);
                         new Handler().postDelayed(new SelectButtonRunnable(this), 5000);
                     }

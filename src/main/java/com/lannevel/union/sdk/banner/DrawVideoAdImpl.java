@@ -803,13 +803,14 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if (ksDrawAd != null) {
             ksDrawAd = null;
         }
-        viewHolder = null;
-        gdtViewHolder = null;
-        drawView = null;
+        // The animator is cancelled first: cancelling ends it, and its end handler reads viewHolder.
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
+        viewHolder = null;
+        gdtViewHolder = null;
+        drawView = null;
         // Because the timer is static, this also stops a countdown that another instance started.
         if (countDownTimer != null) {
             countDownTimer.cancel();

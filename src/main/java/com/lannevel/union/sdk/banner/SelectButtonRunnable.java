@@ -11,6 +11,9 @@ final class SelectButtonRunnable implements Runnable {
     }
     @Override
                             public void run() {
+                                if (parent.outer.viewHolder == null) {
+                                    return;
+                                }
                                 parent.outer.viewHolder.btn_video_ad_action.setSelected(true);
                             }
                         }

@@ -12,6 +12,9 @@ final class ShowButtonRunnable implements Runnable {
     }
     @Override
                             public void run() {
+                                if (parent.outer.viewHolder == null) {
+                                    return;
+                                }
                                 parent.outer.viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }

@@ -54,9 +54,17 @@ final class TTFeedVideoListener implements TTFeedAd.VideoAdListener {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
-                // Unlike the ks and gdt paths, this handler does not restart the countdown.
+                // Like the ks and gdt paths, this handler restarts the countdown from remainingTime.
                 if (outer.videoListener != null) {
                     outer.videoListener.onVideoAdContinuePlay();
+                }
+                if (outer.scene == 1 && outer.adInfo != null && outer.remainingTime > 0) {
+                    if (DrawVideoAdImpl.countDownTimer != null) {
+                        DrawVideoAdImpl.countDownTimer.cancel();
+                        DrawVideoAdImpl.countDownTimer = null;
+                    }
+                    DrawVideoAdImpl.countDownTimer = new TTFeedCountdownTimer(this,outer.remainingTime);
+                    DrawVideoAdImpl.countDownTimer.start();
                 }
             }
 

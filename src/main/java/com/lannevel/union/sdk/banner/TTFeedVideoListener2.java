@@ -42,7 +42,10 @@ final class TTFeedVideoListener2 implements TTFeedAd.VideoAdListener {
 
                 @Override
                 public void onProgressUpdate(long current, long duration) {
-                    // Progress values pass through unchanged.
+                    // Progress values pass through unchanged, and the template's bar shows them.
+                    if (outer.viewHolder != null) {
+                        outer.viewHolder.pb_ad.setProgress((int) current);
+                    }
                     if (outer.videoListener != null) {
                         outer.videoListener.onProgressUpdate(current, duration);
                     }
