@@ -1,0 +1,104 @@
+package com.lannevel.union.sdk.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsDrawAd;
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.union.sdk.UnionAdSlot;
+
+import org.junit.Test;
+
+public class ExpressKsAdxAdTest extends DrawAdTestBase {
+
+    @Test
+    public void expressAdRendersThroughTheNetworkAndRelaysItsCallbacks() throws Exception {
+        TTNativeExpressAd express = new TTNativeExpressAd(activity, 3);
+        DrawVideoAdImpl ad = show(new DrawVideoAdImpl(express, adInfo("ex-1", 0), new UnionAdSlot(0)));
+        View view = express.getExpressAdView();
+        assertSame(view, renderedView);
+        assertSame(view, ad.getDrawView());
+        assertNull(express.getDownloadListener());
+        express.getExpressInteractionListener().onAdShow(view, 3);
+        view.performClick();
+        express.getExpressInteractionListener().onRenderFail(view, "bad", 7);
+        TTNativeExpressAd.ExpressVideoAdListener video = express.getVideoAdListener();
+        video.onVideoLoad();
+        video.onVideoAdStartPlay();
+        video.onProgressUpdate(1000, 15000);
+        video.onVideoAdPaused();
+        video.onVideoAdContinuePlay();
+        video.onVideoAdComplete();
+        video.onVideoError(3, 4);
+        assertEquals("[renderSuccess, show, click 3, renderFail bad 7, load, start, progress 1000/15000, pause, continue, "
+                + "complete, error 3 4]", events.toString());
+        assertEquals("ex-1", report("show").getQueryParameter("adId"));
+        assertEquals("ex-1", report("impression").getQueryParameter("adId"));
+        assertEquals("ex-1", report("click").getQueryParameter("adId"));
+        assertEquals("ex-1", report("video_complete").getQueryParameter("adId"));
+        Uri error = report("error");
+        assertEquals("tt 3:4", error.getQueryParameter("source") + " " + error.getQueryParameter("detail"));
+    }
+
+    @Test
+    public void ksAdRendersAtOnceWithTheScreenSizeAndRelaysItsCallbacks() throws Exception {
+        KsDrawAd ks = new KsDrawAd();
+        show(new DrawVideoAdImpl(ks, adInfo("ks-1", 0), 0, new UnionAdSlot(0)));
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels / metrics.density, renderedWidth, 0.01);
+        assertEquals(metrics.heightPixels, renderedHeight, 0);
+        KsDrawAd.AdInteractionListener ksEvents = ks.getAdInteractionListener();
+        ksEvents.onAdShow();
+        renderedView.performClick();
+        ksEvents.onVideoPlayStart();
+        ksEvents.onVideoPlayPause();
+        ksEvents.onVideoPlayResume();
+        ksEvents.onVideoPlayEnd();
+        ksEvents.onVideoPlayError();
+        assertEquals("[renderSuccess, show, click 0, start, pause, continue, complete, error 403 403]", events.toString());
+        assertEquals("ks-1", report("click").getQueryParameter("adId"));
+        Uri error = report("error");
+        assertEquals("ks 403:403", error.getQueryParameter("source") + " " + error.getQueryParameter("detail"));
+    }
+
+    @Test
+    public void ksScene1CountdownRestartsFromTheTimeLeft() {
+        KsDrawAd ks = new KsDrawAd();
+        DrawVideoAdImpl ad = show(new DrawVideoAdImpl(ks, adInfo("ks-2", 9400), 1, new UnionAdSlot(1)));
+        ks.getAdInteractionListener().onVideoPlayStart();
+        idle(2016);
+        assertEquals(6400, ad.remainingTime);
+        ks.getAdInteractionListener().onVideoPlayPause();
+        idle(3000);
+        assertEquals(6400, ad.remainingTime);
+        ks.getAdInteractionListener().onVideoPlayResume();
+        idle(1016);
+        assertEquals(4400, ad.remainingTime);
+        assertTrue(DrawVideoAdImpl.countDownTimer instanceof KsResumeCountdownTimer);
+    }
+
+    @Test
+    public void adxAdRendersStartsItsVideoOnTheMainLooperAndIsDestroyedOnRelease() {
+        LiquidDrawVideoAd liquid = new LiquidDrawVideoAd(activity, "adx-7", "adx title", 12.5);
+        DrawVideoAdImpl ad = show(new DrawVideoAdImpl(liquid, adInfo("info-id", 30000), new UnionAdSlot(0)));
+        assertEquals("[renderSuccess]", events.toString());
+        assertSame(liquid.getView(), renderedView);
+        assertSame(liquid.getView(), ad.getDrawView());
+        assertFalse(liquid.isPlaying());
+        idle(16);
+        assertTrue(liquid.isPlaying());
+        assertEquals("adx-7", ad.getId());
+        assertEquals("adx title", ad.getTitle());
+        assertEquals(12.5, ad.getVideoDuration(), 0);
+        ad.release();
+        assertTrue(liquid.isDestroyed());
+    }
+}
