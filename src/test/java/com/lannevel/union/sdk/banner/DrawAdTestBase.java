@@ -1,6 +1,5 @@
 package com.lannevel.union.sdk.banner;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,8 +92,7 @@ public abstract class DrawAdTestBase implements UnionDrawVideoAd.InteractionList
                 return uri;
             }
         }
-        assertNotNull("no " + event + " report", null);
-        return null;
+        throw new AssertionError("no " + event + " report");
     }
 
     /** Waits for every report sent so far and returns the events among them. */
