@@ -18,9 +18,12 @@ final class CloseAnimatorListener implements Animator.AnimatorListener {
 
     @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Checks that the card really reached -1000 before moving ll_ad_detail
-                            // back to 0 over 300 ms, so a card re-shown meanwhile keeps the block
-                            // where it is.
+                            // Nothing happens once the ad is released. Otherwise it checks that the
+                            // card really reached -1000 before moving ll_ad_detail back to 0 over
+                            // 300 ms, so a card re-shown meanwhile keeps the block where it is.
+                            if (parent.outer.viewHolder == null) {
+                                return;
+                            }
                             if (parent.outer.viewHolder.rl_ad_detail_card.getTranslationX() == -1000) {
                                 parent.outer.viewHolder.ll_ad_detail.animate().translationX(0).setDuration(300).start();
                             }

@@ -129,8 +129,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     UnionDrawVideoAd.CustomItemClickListener customItemClickListener;
     /**
-     * Set when playback starts. Pause handlers use it to report the milliseconds played, then
-     * reset it to 0.
+     * Set when playback starts or resumes. Pause handlers use it to report the milliseconds
+     * played, then reset it to 0.
      */
     long playStartTime = 0;
     /**
@@ -448,6 +448,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    // A resume starts a new play segment.
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -914,8 +916,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         }
         this.interactionListener = interactionListener;
         if ("adx".equalsIgnoreCase(source) && adxDrawAd != null) {
-            // From adx, only render success is forwarded; show, click and failure are left empty.
-            // adxDrawAd.render() below triggers the callback.
+            // From adx, render success and failure, show and click are forwarded; nothing is
+            // reported. adxDrawAd.render() below triggers the render callback.
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
@@ -924,17 +926,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View view, String msg, int errorCode) {
-
+                    interactionListener.onRenderFail(view, msg, errorCode);
                 }
 
                 @Override
                 public void onAdShow(View view, int type) {
-
+                    interactionListener.onAdShow(view, type);
                 }
 
                 @Override
                 public void onAdClicked(View view, int type) {
-
+                    interactionListener.onAdClick(view, type);
                 }
             });
             adxDrawAd.render();

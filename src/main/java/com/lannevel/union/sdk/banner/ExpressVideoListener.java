@@ -74,6 +74,8 @@ final class ExpressVideoListener implements TTNativeExpressAd.ExpressVideoAdList
 
     @Override
     public void onVideoAdContinuePlay() {
+        // A resume starts a new play segment.
+        outer.playStartTime = System.currentTimeMillis();
         if (outer.videoListener != null) {
             outer.videoListener.onVideoAdContinuePlay();
         }

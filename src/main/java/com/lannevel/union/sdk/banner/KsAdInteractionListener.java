@@ -81,6 +81,8 @@ final class KsAdInteractionListener implements KsDrawAd.AdInteractionListener {
     @Override
             public void onVideoPlayResume() {
                 BLogger.d("UAD_LOG", "onVideoPlayResume");
+                // A resume starts a new play segment.
+                outer.playStartTime = System.currentTimeMillis();
                 if (outer.videoListener != null) {
                     outer.videoListener.onVideoAdContinuePlay();
                 }

@@ -54,7 +54,9 @@ final class TTFeedVideoListener implements TTFeedAd.VideoAdListener {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
-                // Like the ks and gdt paths, this handler restarts the countdown from remainingTime.
+                // A resume starts a new play segment. Like the ks and gdt paths, this handler
+                // restarts the countdown from remainingTime.
+                outer.playStartTime = System.currentTimeMillis();
                 if (outer.videoListener != null) {
                     outer.videoListener.onVideoAdContinuePlay();
                 }

@@ -35,6 +35,8 @@ final class TTFeedVideoListener2 implements TTFeedAd.VideoAdListener {
 
                 @Override
                 public void onVideoAdContinuePlay(TTFeedAd ad) {
+                    // A resume starts a new play segment.
+                    outer.playStartTime = System.currentTimeMillis();
                     if (outer.videoListener != null) {
                         outer.videoListener.onVideoAdContinuePlay();
                     }

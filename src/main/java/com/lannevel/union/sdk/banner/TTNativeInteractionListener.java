@@ -1,7 +1,7 @@
 /*
- * Click and show listener for the tt feed scene 1/2/3 layout. Only creative clicks are reported
- * and forwarded. A show reports the show and impression, preloads the next ad and, in scene 3,
- * slides in the hidden info container.
+ * Click and show listener for the tt feed scene 1/2/3 layout. Plain and creative clicks are both
+ * reported and forwarded. A show reports the show and impression, preloads the next ad and, in
+ * scene 3, slides in the hidden info container.
  */
 package com.lannevel.union.sdk.banner;
 
@@ -19,6 +19,8 @@ final class TTNativeInteractionListener implements TTNativeAd.AdInteractionListe
     }
     @Override
                 public void onAdClicked(View view, TTNativeAd ad) {
+                    // A plain click is reported and forwarded like a creative click.
+                    onAdCreativeClick(view, ad);
                 }
 
                 @Override

@@ -1,7 +1,7 @@
 /*
- * Click and show listener for the tt feed template layout (scene 0). Only creative clicks are
- * reported and forwarded. A show reports the show and impression and preloads the next ad. There
- * is no scene-3 slide-in here.
+ * Click and show listener for the tt feed template layout (scene 0). Plain and creative clicks are
+ * both reported and forwarded. A show reports the show and impression and preloads the next ad.
+ * There is no scene-3 slide-in here.
  */
 package com.lannevel.union.sdk.banner;
 
@@ -16,11 +16,10 @@ final class TTNativeInteractionListener2 implements TTNativeAd.AdInteractionList
     TTNativeInteractionListener2(DrawVideoAdImpl outer) {
         this.outer = outer;
     }
-    /**
-     * Plain clicks are neither reported nor forwarded.
-     */
     @Override
                 public void onAdClicked(View view, TTNativeAd ad) {
+                    // A plain click is reported and forwarded like a creative click.
+                    onAdCreativeClick(view, ad);
                 }
 
                 @Override

@@ -34,15 +34,20 @@ public class ExpressKsAdxAdTest extends DrawAdTestBase {
         video.onVideoLoad();
         video.onVideoAdStartPlay();
         video.onProgressUpdate(1000, 15000);
+        idle(2000);
         video.onVideoAdPaused();
         video.onVideoAdContinuePlay();
+        idle(3000);
+        video.onVideoAdPaused();
         video.onVideoAdComplete();
         video.onVideoError(3, 4);
         assertEquals("[renderSuccess, show, click 3, renderFail bad 7, load, start, progress 1000/15000, pause, continue, "
-                + "complete, error 3 4]", events.toString());
+                + "pause, complete, error 3 4]", events.toString());
         assertEquals("ex-1", report("show").getQueryParameter("adId"));
         assertEquals("ex-1", report("impression").getQueryParameter("adId"));
         assertEquals("ex-1", report("click").getQueryParameter("adId"));
+        assertEquals("2000", report("play_duration").getQueryParameter("duration"));
+        assertEquals("3000", report("play_duration").getQueryParameter("duration"));
         assertEquals("ex-1", report("video_complete").getQueryParameter("adId"));
         Uri error = report("error");
         assertEquals("tt 3:4", error.getQueryParameter("source") + " " + error.getQueryParameter("detail"));
@@ -59,12 +64,17 @@ public class ExpressKsAdxAdTest extends DrawAdTestBase {
         ksEvents.onAdShow();
         renderedView.performClick();
         ksEvents.onVideoPlayStart();
+        idle(2000);
         ksEvents.onVideoPlayPause();
         ksEvents.onVideoPlayResume();
+        idle(3000);
+        ksEvents.onVideoPlayPause();
         ksEvents.onVideoPlayEnd();
         ksEvents.onVideoPlayError();
-        assertEquals("[renderSuccess, show, click 0, start, pause, continue, complete, error 403 403]", events.toString());
+        assertEquals("[renderSuccess, show, click 0, start, pause, continue, pause, complete, error 403 403]", events.toString());
         assertEquals("ks-1", report("click").getQueryParameter("adId"));
+        assertEquals("2000", report("play_duration").getQueryParameter("duration"));
+        assertEquals("3000", report("play_duration").getQueryParameter("duration"));
         Uri error = report("error");
         assertEquals("ks 403:403", error.getQueryParameter("source") + " " + error.getQueryParameter("detail"));
     }
@@ -86,7 +96,7 @@ public class ExpressKsAdxAdTest extends DrawAdTestBase {
     }
 
     @Test
-    public void adxAdRendersStartsItsVideoOnTheMainLooperAndIsDestroyedOnRelease() {
+    public void adxAdRendersStartsItsVideoHandsOnItsCallbacksAndIsDestroyedOnRelease() {
         LiquidDrawVideoAd liquid = new LiquidDrawVideoAd(activity, "adx-7", "adx title", 12.5);
         DrawVideoAdImpl ad = show(new DrawVideoAdImpl(liquid, adInfo("info-id", 30000), new UnionAdSlot(0)));
         assertEquals("[renderSuccess]", events.toString());
@@ -98,6 +108,11 @@ public class ExpressKsAdxAdTest extends DrawAdTestBase {
         assertEquals("adx-7", ad.getId());
         assertEquals("adx title", ad.getTitle());
         assertEquals(12.5, ad.getVideoDuration(), 0);
+        LiquidDrawVideoAd.InteractionListener adx = liquid.getInteractionListener();
+        adx.onAdShow(renderedView, 2);
+        adx.onAdClicked(renderedView, 5);
+        adx.onRenderFail(renderedView, "bad", 8);
+        assertEquals("[renderSuccess, show, click 5, renderFail bad 8]", events.toString());
         ad.release();
         assertTrue(liquid.isDestroyed());
     }

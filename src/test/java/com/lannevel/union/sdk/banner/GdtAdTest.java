@@ -79,14 +79,17 @@ public class GdtAdTest extends DrawAdTestBase {
         idle(2000);
         media.onVideoPause();
         media.onVideoResume();
+        idle(3000);
+        media.onVideoPause();
         media.onVideoCompleted();
         media.onVideoError(new AdError(5, "boom"));
         adEvents.onADClicked();
         adEvents.onADError(new AdError(6, "bad"));
-        assertEquals("[renderSuccess, show, load, start, pause, continue, complete, error 5 5, click 0, renderFail bad 6]", events.toString());
+        assertEquals("[renderSuccess, show, load, start, pause, continue, pause, complete, error 5 5, click 0, renderFail bad 6]", events.toString());
         assertEquals("gdt-4", report("show").getQueryParameter("adId"));
         assertEquals("gdt-4", report("impression").getQueryParameter("adId"));
         assertEquals("2000", report("play_duration").getQueryParameter("duration"));
+        assertEquals("3000", report("play_duration").getQueryParameter("duration"));
         assertEquals("gdt-4", report("video_complete").getQueryParameter("adId"));
         Uri error = report("error");
         assertEquals("unit-1 gdt 60009 5:boom", error.getQueryParameter("unitId") + " " + error.getQueryParameter("source")

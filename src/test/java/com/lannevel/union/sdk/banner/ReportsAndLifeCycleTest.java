@@ -37,6 +37,9 @@ public class ReportsAndLifeCycleTest extends DrawAdTestBase {
         video.onVideoAdStartPlay(feed);
         idle(4000);
         video.onVideoAdPaused(feed);
+        video.onVideoAdContinuePlay(feed);
+        idle(3000);
+        video.onVideoAdPaused(feed);
         video.onVideoAdComplete(feed);
         video.onVideoError(9, 1);
         Uri show = report("show");
@@ -46,11 +49,12 @@ public class ReportsAndLifeCycleTest extends DrawAdTestBase {
         assertEquals("preloadDrawAdWf scene=2", ShadowLog.getLogsForTag("UnionAdManager").get(0).msg);
         assertEquals("rep-1", report("click").getQueryParameter("adId"));
         assertEquals("4000", report("play_duration").getQueryParameter("duration"));
+        assertEquals("3000", report("play_duration").getQueryParameter("duration"));
         assertEquals("rep-1", report("video_complete").getQueryParameter("adId"));
         Uri error = report("error");
         assertEquals("unit-1 tt 60009 9:1", error.getQueryParameter("unitId") + " " + error.getQueryParameter("source")
                 + " " + error.getQueryParameter("code") + " " + error.getQueryParameter("detail"));
-        assertEquals("[renderSuccess, show, click 0, start, pause, complete, error 9 1]", events.toString());
+        assertEquals("[renderSuccess, show, click 0, start, pause, continue, pause, complete, error 9 1]", events.toString());
     }
 
     @Test

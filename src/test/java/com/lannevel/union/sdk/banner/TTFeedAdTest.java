@@ -47,7 +47,7 @@ public class TTFeedAdTest extends DrawAdTestBase {
     }
 
     @Test
-    public void templateSceneFillsTheViewAndSignalsRenderSuccess() {
+    public void templateSceneFillsTheViewAndSignalsRenderSuccess() throws Exception {
         TTDrawFeedAd feed = feed(3);
         DrawVideoAdImpl ad = show(new DrawVideoAdImpl(feed, adInfo("tt-1", 15500), new UnionAdSlot(0)));
         DrawVideoAdViewHolder h = ad.viewHolder;
@@ -67,7 +67,9 @@ public class TTFeedAdTest extends DrawAdTestBase {
         assertTrue(h.tv_video_ad_action.isSelected());
         assertEquals(15500, h.pb_ad.getMax());
         assertTrue(h.btn_video_ad_action.hasOnClickListeners());
-        assertTrue(h.layout_container_ad.hasOnClickListeners());
+        h.layout_container_ad.performClick();
+        assertEquals("[renderSuccess, click 0]", events.toString());
+        assertEquals("tt-1", report("click").getQueryParameter("adId"));
     }
 
     @Test
@@ -100,7 +102,7 @@ public class TTFeedAdTest extends DrawAdTestBase {
     }
 
     @Test
-    public void releaseDuringTheDetailSequenceStopsIt() {
+    public void releaseDuringTheDetailSequenceOrTheCloseSlideStopsIt() {
         DrawVideoAdImpl ad = show(new DrawVideoAdImpl(feed(3), adInfo("tt-4", 0), new UnionAdSlot(0)));
         DrawVideoAdViewHolder h = ad.viewHolder;
         idle(1000);
@@ -108,19 +110,40 @@ public class TTFeedAdTest extends DrawAdTestBase {
         idle(6000);
         assertEquals(View.GONE, h.btn_video_ad_action.getVisibility());
         assertFalse(h.btn_video_ad_action.isSelected());
+        ad = show(new DrawVideoAdImpl(feed(3), adInfo("tt-4", 0), new UnionAdSlot(0)));
+        idle(6000);
+        ad.viewHolder.iv_close.performClick();
+        idle(100);
+        ad.release();
+        idle(1000);
+        ad = show(new DrawVideoAdImpl(feed(3), adInfo("tt-4", 0), new UnionAdSlot(0)));
+        ad.viewHolder.iv_close.performClick();
+        ad.render();
+        idle(1000);
+        ad.release();
+        idle(1000);
     }
 
     @Test
-    public void templateProgressBarFollowsTheVideo() {
+    public void templateVideoMovesTheProgressBarAndReportsEachPlaySegment() throws Exception {
         TTDrawFeedAd feed = feed(3);
         DrawVideoAdImpl ad = show(new DrawVideoAdImpl(feed, adInfo("tt-5", 15500), new UnionAdSlot(0)));
-        feed.getVideoAdListener().onProgressUpdate(4000, 15500);
+        TTFeedAd.VideoAdListener video = feed.getVideoAdListener();
+        video.onProgressUpdate(4000, 15500);
         assertEquals(4000, ad.viewHolder.pb_ad.getProgress());
-        assertEquals("[renderSuccess, progress 4000/15500]", events.toString());
+        video.onVideoAdStartPlay(feed);
+        idle(2000);
+        video.onVideoAdPaused(feed);
+        video.onVideoAdContinuePlay(feed);
+        idle(3000);
+        video.onVideoAdPaused(feed);
+        assertEquals("[renderSuccess, progress 4000/15500, start, pause, continue, pause]", events.toString());
+        assertEquals("2000", report("play_duration").getQueryParameter("duration"));
+        assertEquals("3000", report("play_duration").getQueryParameter("duration"));
     }
 
     @Test
-    public void newLayoutShowsTitleActionRewardTextAndTimeLabel() {
+    public void newLayoutShowsTitleActionRewardTextAndTimeLabel() throws Exception {
         TTDrawFeedAd feed = feed(4);
         DrawVideoAdImpl ad = show(new DrawVideoAdImpl(feed, adInfo("tt-6", 15000), new UnionAdSlot(1)));
         TTDrawVideoAdViewHolder h = ad.ttViewHolder;
@@ -132,6 +155,9 @@ public class TTFeedAdTest extends DrawAdTestBase {
         assertEquals(activity.getString(R.string.ad_draw_reward_desc), text(h.tv_ad_desc));
         assertEquals(View.VISIBLE, h.ad_video_time.getVisibility());
         assertEquals(View.VISIBLE, h.adInfoContainer.getVisibility());
+        h.layoutAction.performClick();
+        assertEquals("[renderSuccess, click 0]", events.toString());
+        assertEquals("tt-6", report("click").getQueryParameter("adId"));
     }
 
     @Test
@@ -180,7 +206,7 @@ public class TTFeedAdTest extends DrawAdTestBase {
     }
 
     @Test
-    public void titleTapOnADownloadAdAsksBeforeDownloading() {
+    public void titleTapOnADownloadAdAsksBeforeDownloading() throws Exception {
         AdInfo info = adInfo("tt-11", 0);
         TTDrawVideoAdViewHolder h = show(new DrawVideoAdImpl(feed(4), info, new UnionAdSlot(2))).ttViewHolder;
         h.layoutTitle.performClick();
@@ -192,7 +218,8 @@ public class TTFeedAdTest extends DrawAdTestBase {
         h.layoutTitle.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_download).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("[renderSuccess, title 4, cancel, title 4, download]", events.toString());
+        assertEquals("[renderSuccess, title 4, cancel, title 4, click 0, download]", events.toString());
+        assertEquals("tt-11", report("click").getQueryParameter("adId"));
     }
 
     @Test
