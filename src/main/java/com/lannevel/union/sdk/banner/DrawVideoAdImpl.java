@@ -107,8 +107,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     static CountDownTimer countDownTimer;
     /**
-     * Milliseconds left on the scene-1 countdown. Each tick subtracts 1000, and a resume restarts
-     * the timer from this value. For example, 15000 after four ticks resumes at 11000.
+     * Milliseconds left on the scene-1 countdown, as of its last tick, and a resume restarts the
+     * timer from this value. The first tick comes at once, so 15000 after four ticks resumes at
+     * 12000.
      */
     long remainingTime;
 
@@ -407,7 +408,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingTime -= 1000L;
+                                    remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {
@@ -466,7 +467,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingTime -= 1000L;
+                                    remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         gdtViewHolder.ad_video_time.setText("0s");
                                     } else {

@@ -88,7 +88,8 @@ final class KsAdInteractionListener implements KsDrawAd.AdInteractionListener {
                 }
 
                 // Resume restarts the countdown only in scene 1 and only while time remains. For
-                // example, a pause after 6 ticks of a 15000 ms countdown resumes at 9000.
+                // example, a pause after 6 ticks of a 15000 ms countdown (the first comes at once)
+                // resumes at 10000.
                 if (outer.scene == 1 && outer.adInfo != null && outer.remainingTime > 0) {
                     if (DrawVideoAdImpl.countDownTimer != null) {
                         DrawVideoAdImpl.countDownTimer.cancel();

@@ -17,10 +17,10 @@ final class KsCountdownTimer extends CountDownTimer {
     @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    // remainingTime drops by exactly 1000 per tick, which is what
-                                    // a resume restarts from. Any label error is swallowed so the
-                                    // tick still logs.
-                                    parent.outer.remainingTime -= 1000L;
+                                    // remainingTime takes the time left at each tick, which is
+                                    // what a resume restarts from. Any label error is swallowed so
+                                    // the tick still logs.
+                                    parent.outer.remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         parent.outer.ksViewHolder.ad_video_time.setText("0s");
                                     } else {

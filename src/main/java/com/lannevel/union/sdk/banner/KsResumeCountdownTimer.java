@@ -17,10 +17,10 @@ final class KsResumeCountdownTimer extends CountDownTimer {
     @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    // Keeps subtracting 1000 per tick so a further pause and
+                                    // Keeps remainingTime at the time left so a further pause and
                                     // resume continues from where this one stops. Label errors are
                                     // swallowed.
-                                    parent.outer.remainingTime -= 1000L;
+                                    parent.outer.remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         parent.outer.ksViewHolder.ad_video_time.setText("0s");
                                     } else {

@@ -17,9 +17,9 @@ final class TTFeedCountdownTimer extends CountDownTimer {
     @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    // remainingTime drops by 1000 each tick. A tick with 4200 ms
-                                    // left shows "4s". Label errors are swallowed.
-                                    parent.outer.remainingTime -= 1000L;
+                                    // remainingTime takes the time left at each tick. A tick with
+                                    // 4200 ms left shows "4s". Label errors are swallowed.
+                                    parent.outer.remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         parent.outer.ttViewHolder.ad_video_time.setText("0s");
                                     } else {

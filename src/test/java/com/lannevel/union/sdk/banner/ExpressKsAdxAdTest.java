@@ -85,13 +85,13 @@ public class ExpressKsAdxAdTest extends DrawAdTestBase {
         DrawVideoAdImpl ad = show(new DrawVideoAdImpl(ks, adInfo("ks-2", 9400), 1, new UnionAdSlot(1)));
         ks.getAdInteractionListener().onVideoPlayStart();
         idle(2016);
-        assertEquals(6400, ad.remainingTime);
+        assertEquals(7384, ad.remainingTime);
         ks.getAdInteractionListener().onVideoPlayPause();
         idle(3000);
-        assertEquals(6400, ad.remainingTime);
+        assertEquals(7384, ad.remainingTime);
         ks.getAdInteractionListener().onVideoPlayResume();
         idle(1016);
-        assertEquals(4400, ad.remainingTime);
+        assertEquals(6384, ad.remainingTime);
         assertTrue(DrawVideoAdImpl.countDownTimer instanceof KsResumeCountdownTimer);
     }
 

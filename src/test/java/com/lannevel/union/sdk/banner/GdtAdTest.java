@@ -131,7 +131,7 @@ public class GdtAdTest extends DrawAdTestBase {
         assertEquals("7s", text(R.id.ad_video_time));
         gdt.getMediaListener().onVideoResume();
         idle(16);
-        assertEquals("6s", text(R.id.ad_video_time));
+        assertEquals("7s", text(R.id.ad_video_time));
     }
 
     @Test

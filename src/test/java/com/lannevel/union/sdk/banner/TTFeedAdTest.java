@@ -186,9 +186,9 @@ public class TTFeedAdTest extends DrawAdTestBase {
         assertEquals("5s", text(time));
         video.onVideoAdContinuePlay(feed);
         idle(16);
-        assertEquals("4s", text(time));
+        assertEquals("5s", text(time));
         idle(1000);
-        assertEquals("3s", text(time));
+        assertEquals("4s", text(time));
         assertEquals("[renderSuccess, start, pause, continue]", events.toString());
     }
 
