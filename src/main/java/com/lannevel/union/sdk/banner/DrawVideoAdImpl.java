@@ -18,6 +18,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -866,7 +867,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // this animation ends.
                     animator = AnimatorInflater.loadAnimator(AdTool.getAdTool().getContext(), R.animator.draw_video_detail_anim);
                     animator.setTarget(viewHolder.ll_ad_detail);
-                    animator.addListener(new DetailAnimatorListener(DrawVideoAdImpl.this));
+                    animator.addListener(new DetailAnimatorListener(this));
                     animator.start();
                 }
             }
@@ -1061,7 +1062,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // The ImageSpan covers indices 1 to 3, the letters "ad", so the logo
                         // replaces them and the leading space remains as a gap before it.
                         SpannableString spannableString = new SpannableString(" ad");
-                        spannableString.setSpan(imageSpan, 1, 3, 17);
+                        spannableString.setSpan(imageSpan, 1, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         viewHolder.tv_desc.append(spannableString);
                         viewHolder.video_layout.removeAllViews();
                         viewHolder.video_layout.addView(adView);
