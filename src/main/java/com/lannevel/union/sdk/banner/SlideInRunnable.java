@@ -20,8 +20,7 @@ final class SlideInRunnable implements Runnable {
     @Override
         public void run() {
             // 执行 UI 更新操作
-            final RelativeLayout fLayout = layout;
-            if (fLayout != null) {
+            if (layout != null) {
                 // The Y offset runs from 1.0 to 0 relative to the view's own height, so it starts
                 // just below and ends in place, with no horizontal move.
                 final Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
@@ -31,11 +30,11 @@ final class SlideInRunnable implements Runnable {
                 animation.setDuration(400);
                 // The container is made visible in the same step the animation starts, so it is
                 // never seen at its final spot before sliding.
-                fLayout.postDelayed(new Runnable() {
+                layout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fLayout.setVisibility(View.VISIBLE);
-                        fLayout.startAnimation(animation);
+                        layout.setVisibility(View.VISIBLE);
+                        layout.startAnimation(animation);
                     }
                 }, 500);
             }
