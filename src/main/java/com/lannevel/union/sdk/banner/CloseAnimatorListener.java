@@ -8,8 +8,8 @@ import android.animation.Animator;
 
 final class CloseAnimatorListener implements Animator.AnimatorListener {
     private final CloseClickListener parent;
-    CloseAnimatorListener(CloseClickListener outer) {
-        this.parent = outer;
+    CloseAnimatorListener(CloseClickListener parent) {
+        this.parent = parent;
     }
     @Override
                         public void onAnimationStart(Animator animation) {

@@ -8,8 +8,8 @@ import com.lannevel.union.sdk.ui.UnionSDKDialog;
 
 final class DownloadDialogListener implements UnionSDKDialog.OnDownloadDialogBtnClickListener {
     private final TemplateTitleClickListener parent;
-    DownloadDialogListener(TemplateTitleClickListener outer) {
-        this.parent = outer;
+    DownloadDialogListener(TemplateTitleClickListener parent) {
+        this.parent = parent;
     }
     @Override
                             public void onCancel() {

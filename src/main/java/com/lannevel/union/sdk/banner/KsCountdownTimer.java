@@ -10,9 +10,9 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 
 final class KsCountdownTimer extends CountDownTimer {
     private final KsAdInteractionListener parent;
-    KsCountdownTimer(KsAdInteractionListener outer, long millisInFuture) {
+    KsCountdownTimer(KsAdInteractionListener parent, long millisInFuture) {
         super(millisInFuture, 1000);
-        this.parent = outer;
+        this.parent = parent;
     }
     @Override
                             public void onTick(long millisUntilFinished) {

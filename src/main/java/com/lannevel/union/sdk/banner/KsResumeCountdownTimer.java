@@ -10,9 +10,9 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 
 final class KsResumeCountdownTimer extends CountDownTimer {
     private final KsAdInteractionListener parent;
-    KsResumeCountdownTimer(KsAdInteractionListener outer, long millisInFuture) {
+    KsResumeCountdownTimer(KsAdInteractionListener parent, long millisInFuture) {
         super(millisInFuture, 1000);
-        this.parent = outer;
+        this.parent = parent;
     }
     @Override
                             public void onTick(long millisUntilFinished) {

@@ -6,8 +6,8 @@ package com.lannevel.union.sdk.banner;
 
 final class SelectButtonRunnable implements Runnable {
     private final DetailAnimatorListener parent;
-    SelectButtonRunnable(DetailAnimatorListener outer) {
-        this.parent = outer;
+    SelectButtonRunnable(DetailAnimatorListener parent) {
+        this.parent = parent;
     }
     @Override
                             public void run() {

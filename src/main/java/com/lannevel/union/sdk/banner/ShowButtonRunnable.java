@@ -7,8 +7,8 @@ import android.view.View;
 
 final class ShowButtonRunnable implements Runnable {
     private final DetailAnimatorListener parent;
-    ShowButtonRunnable(DetailAnimatorListener outer) {
-        this.parent = outer;
+    ShowButtonRunnable(DetailAnimatorListener parent) {
+        this.parent = parent;
     }
     @Override
                             public void run() {

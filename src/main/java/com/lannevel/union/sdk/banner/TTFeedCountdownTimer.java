@@ -10,9 +10,9 @@ import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 
 final class TTFeedCountdownTimer extends CountDownTimer {
     private final TTFeedVideoListener parent;
-    TTFeedCountdownTimer(TTFeedVideoListener outer, long millisInFuture) {
+    TTFeedCountdownTimer(TTFeedVideoListener parent, long millisInFuture) {
         super(millisInFuture, 1000);
-        this.parent = outer;
+        this.parent = parent;
     }
     @Override
                             public void onTick(long millisUntilFinished) {
